@@ -1,0 +1,12 @@
+package net.minecraftforge.common.extensions;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+/** Stand-in for Forge's IForgeMenuType: a menu type whose client menu is made from extra bytes. */
+public interface IForgeMenuType {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+        return new MenuType<>(factory);
+    }
+}
