@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -28,9 +27,5 @@ public class ForgeRegistry<V> {
     @Nullable
     public ResourceLocation getKey(V value) {
         return ids.get(value);
-    }
-
-    public Set<ResourceLocation> getKeys() {
-        return byId.keySet();
     }
 }

@@ -5,11 +5,10 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 
-/** Stand-in for Minecraft's TextComponent: literal text with a colour and appended siblings. */
+/** Stand-in for Minecraft's TextComponent: literal text and appended siblings; the stand-in shows no colours. */
 public class TextComponent implements MutableComponent {
     private final String text;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
 
     public TextComponent(String text) {
         this.text = text;
@@ -17,7 +16,6 @@ public class TextComponent implements MutableComponent {
 
     @Override
     public MutableComponent m_130940_(ChatFormatting format) {
-        style = format;
         return this;
     }
 
@@ -25,10 +23,6 @@ public class TextComponent implements MutableComponent {
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     @Override

@@ -6,16 +6,13 @@ import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's Slot: one index of a container, at a place in the menu. */
 public class Slot {
-    public final Container container;
-    public final int slot;
-    public final int x;
-    public final int y;
+    private final Container container;
+    private final int slot;
 
+    /** The stand-in keeps no place on the screen (x, y). */
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public boolean m_6657_() {

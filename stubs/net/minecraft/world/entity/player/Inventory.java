@@ -9,12 +9,6 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
     public int f_35977_;
-    public final Player player;
-
-    public Inventory(Player player) {
-        this.player = player;
-    }
-
     @Override
     public ItemStack m_8020_(int index) {
         return index < 36 ? f_35974_.get(index) : index == 40 ? f_35976_.get(0) : ItemStack.f_41583_;

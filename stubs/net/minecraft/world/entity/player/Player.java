@@ -17,7 +17,7 @@ import net.minecraft.world.level.Level;
 
 /** Stand-in for Minecraft's Player: an inventory, the open menu, stats and the messages shown to it. */
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public boolean creative;

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
-    private InteractionResult cancellationResult = InteractionResult.PASS;
 
     public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         super(player);
@@ -30,12 +29,8 @@ public class PlayerInteractEvent extends PlayerEvent {
         return hand;
     }
 
-    public InteractionResult getCancellationResult() {
-        return cancellationResult;
-    }
-
+    /** The result the game gives a canceled click; the stand-in game takes none. */
     public void setCancellationResult(InteractionResult result) {
-        this.cancellationResult = result;
     }
 
     /** A right-click on a block; canceling it stops the block's own handling. */

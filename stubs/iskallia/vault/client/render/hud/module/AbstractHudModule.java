@@ -13,14 +13,7 @@ import iskallia.vault.util.Alignment;
  * position and scale, and that the HUD editor moves, resets and configures.
  */
 public abstract class AbstractHudModule<C extends ModuleRenderContext> implements InventoryHudModule {
-    private final String id;
-
     protected AbstractHudModule(String id, String name, String description) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 
     protected abstract void renderModule(C context);

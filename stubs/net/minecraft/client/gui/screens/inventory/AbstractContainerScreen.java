@@ -14,11 +14,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T f_97732_;
     protected int f_97735_;
     protected int f_97736_;
-    protected final Component title;
 
     public AbstractContainerScreen(T menu, Inventory inv, Component title) {
         this.f_97732_ = menu;
-        this.title = title;
     }
 
     public T getMenu() {

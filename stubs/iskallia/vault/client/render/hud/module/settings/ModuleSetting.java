@@ -4,19 +4,6 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for Vault Hunters' ModuleSetting: one control of a module in the HUD editor. */
 public abstract class ModuleSetting {
-    private final String key;
-    private final Component name;
-
     protected ModuleSetting(String key, Component name, Component description) {
-        this.key = key;
-        this.name = name;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public Component getName() {
-        return name;
     }
 }
