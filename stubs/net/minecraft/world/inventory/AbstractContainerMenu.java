@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
  * slot clicks the host sends. A server menu keeps its client twin ({@link #remote}) in step.
  */
 public abstract class AbstractContainerMenu {
-    public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
+    public final NonNullList<Slot> f_38839_ = NonNullList.create();
     public final int f_38840_;
     @Nullable
     private final MenuType<?> menuType;

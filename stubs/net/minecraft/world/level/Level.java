@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Stand-in for Minecraft's Level: which side it is on, its blocks and their block entities. */
 public class Level {
-    private static final BlockState AIR = new Block().m_49966_();
+    private static final BlockState AIR = new Block().defaultBlockState();
 
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -36,7 +36,7 @@ public class Level {
 
     /** Places a block, and its block entity when it has one. */
     public void setBlock(BlockPos pos, Block block, @Nullable BlockEntity entity) {
-        blocks.put(pos, block.m_49966_());
+        blocks.put(pos, block.defaultBlockState());
         if (entity != null) blockEntities.put(pos, entity);
     }
 

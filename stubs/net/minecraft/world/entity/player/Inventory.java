@@ -6,8 +6,8 @@ import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for Minecraft's Inventory: 36 main slots (0-8 the hotbar) and the off-hand, index 40. */
 public class Inventory implements Container {
-    public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
-    public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
+    public final NonNullList<ItemStack> f_35974_ = NonNullList.withSize(36, ItemStack.f_41583_);
+    public final NonNullList<ItemStack> f_35976_ = NonNullList.withSize(1, ItemStack.f_41583_);
     public int f_35977_;
     @Override
     public ItemStack m_8020_(int index) {

@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
     private final BlockState defaultState = new BlockState(this);
 
-    public BlockState m_49966_() {
+    public BlockState defaultBlockState() {
         return defaultState;
     }
 }
