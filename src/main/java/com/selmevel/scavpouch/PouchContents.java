@@ -165,10 +165,10 @@ public final class PouchContents {
 	}
 
 	public static int total(ItemStack pouch) {
-		int n = 0;
-		// An int sum, so it can overflow if the stored spots together exceed Integer.MAX_VALUE.
+		long n = 0;
+		// Summed as a long and capped at Integer.MAX_VALUE, as insert caps a spot.
 		for (Spot s : load(pouch).values()) n += s.count();
-		return n;
+		return (int) Math.min(n, Integer.MAX_VALUE);
 	}
 
 	// --- Transfers ---
@@ -187,7 +187,8 @@ public final class PouchContents {
 		Spot spot = get(pouch, item);
 		int n = source.m_41613_();
 
-		CompoundTag tag = source.m_41783_() == null ? null : source.m_41783_().m_6426_();
+		// An empty tag counts as no tag, as set stores it.
+		CompoundTag tag = source.m_41783_() == null || source.m_41783_().m_128456_() ? null : source.m_41783_().m_6426_();
 		// The incoming tag replaces the stored one when the spot is empty, and otherwise it is
 		// equal to it.
 		if (spot.count() == 0 || Objects.equals(spot.tag(), tag)) {

@@ -101,6 +101,10 @@ class VaultJobsTest {
         assertEquals(5, PouchContents.insert(w.pouch, w.stamped("scavenger_goblet", 5), w.vaultId));
         assertEquals(7, inPouch(goblet));
         assertEquals(0, PouchContents.insert(w.pouch, new ItemStack(ScavPouchMod.SCAV_POUCH.get()), w.vaultId));
+        ItemStack blank = new ItemStack(book, 2);
+        blank.m_41784_();
+        PouchContents.insert(w.pouch, blank.m_41777_(), w.vaultId);
+        assertEquals(2, PouchContents.insert(w.pouch, blank, w.vaultId));
     }
 
     @Test
@@ -111,6 +115,8 @@ class VaultJobsTest {
         assertEquals(5, PouchContents.insert(w.pouch, source, w.vaultId));
         assertEquals(15, source.m_41613_());
         assertEquals(Integer.MAX_VALUE, inPouch(goblet));
+        PouchContents.insert(w.pouch, w.stamped("scavenger_old_book", 1), w.vaultId);
+        assertEquals(Integer.MAX_VALUE, PouchContents.total(w.pouch));
     }
 
     @Test
