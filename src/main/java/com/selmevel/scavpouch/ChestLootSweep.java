@@ -72,7 +72,10 @@ public final class ChestLootSweep {
             ItemStack s = items.get(i);
             Item item = s.m_41720_();
             int want = looted.getOrDefault(item, 0);
-            if (want <= 0 || !PouchContents.accepts(s)) continue;
+            // A stack from another vault can't be this container's loot; the loot is in a later stack.
+            String stamp = PouchContents.vaultIdOf(s);
+            if (want <= 0 || !PouchContents.accepts(s)
+                    || !stamp.isEmpty() && !PouchContents.belongsTo(stamp, vaultId)) continue;
             // Split off what was looted, offer it to the pouches, and put back whatever they
             // didn't take so it stays in your inventory.
             ItemStack part = s.m_41620_(Math.min(want, s.m_41613_()));

@@ -134,6 +134,7 @@ class VaultJobsTest {
 
     @Test
     void lootTakenFromAContainerIsSweptIntoThePouch() {
+        w.player.m_150109_().f_35974_.set(1, foreign(book, 4));
         w.player.m_150109_().f_35974_.set(5, w.stamped("scavenger_old_book", 2));
         PouchContents.insert(w.pouch, w.stamped("scavenger_goblet", 1), w.vaultId);
         w.player.openMenu(new SimpleMenuProvider((id, inv, p) -> new ScavPouchExample.LootChest(id), null));
@@ -141,7 +142,7 @@ class VaultJobsTest {
         w.player.m_150109_().add(foreign(goblet, 4));
         w.player.closeContainer();
         assertEquals(3, inPouch(book));
-        assertEquals("[4 scavenger_goblet, 2 scavenger_old_book]", w.inventory());
+        assertEquals("[4 scavenger_old_book, 4 scavenger_goblet, 2 scavenger_old_book]", w.inventory());
     }
 
     @Test
