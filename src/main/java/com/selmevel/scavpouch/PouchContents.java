@@ -1,7 +1,6 @@
 package com.selmevel.scavpouch;
 
 import iskallia.vault.core.vault.Vault;
-import iskallia.vault.core.vault.objective.Objectives;
 import iskallia.vault.core.vault.objective.ScavengerObjective;
 import iskallia.vault.item.BasicScavengerItem;
 import iskallia.vault.world.data.ServerVaults;
@@ -249,7 +248,7 @@ public final class PouchContents {
 		// Client levels and non-vault levels are never scavenger vaults.
 		if (level.f_46443_ || !ServerVaults.isInVault(level)) return false;
 		return ServerVaults.get(level)
-				.map(v -> !((Objectives) v.get(Vault.OBJECTIVES)).getAll(ScavengerObjective.class).isEmpty())
+				.map(v -> !v.get(Vault.OBJECTIVES).getAll(ScavengerObjective.class).isEmpty())
 				.orElse(false);
 	}
 
@@ -262,7 +261,7 @@ public final class PouchContents {
 	public static UUID vaultIdAt(Level level) {
 		// Always null on the client side.
 		if (level.f_46443_) return null;
-		return ServerVaults.get(level).map(v -> (UUID) v.get(Vault.ID)).orElse(null);
+		return ServerVaults.get(level).map(v -> v.get(Vault.ID)).orElse(null);
 	}
 
 	// --- Pouches on a player ---

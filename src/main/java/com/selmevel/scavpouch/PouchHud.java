@@ -98,7 +98,7 @@ final class PouchHud {
 		Vault vault = active.get();
 		List<ScavengerGoal> goals = new ArrayList<>();
 		for (ScavengerObjective objective : vault.get(Vault.OBJECTIVES).getAll(ScavengerObjective.class)) {
-			ScavengerObjective.GoalMap map = (ScavengerObjective.GoalMap) objective.get(ScavengerObjective.GOALS);
+			ScavengerObjective.GoalMap map = objective.get(ScavengerObjective.GOALS);
 			ScavengerGoal.ObjList list = map == null ? null : map.get(player.m_142081_());
 			if (list != null) goals.addAll(list);
 		}
