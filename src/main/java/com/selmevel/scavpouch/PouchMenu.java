@@ -168,7 +168,7 @@ public class PouchMenu extends AbstractContainerMenu {
 	}
 
 	static int buttonId(int spot, boolean rightClick, boolean shift) {
-		return spot * 3 + (shift ? ACTION_SHIFT : rightClick ? ACTION_TAKE_ONE : ACTION_TAKE_STACK);
+		return spot * SpotLayout.ACTIONS + (shift ? ACTION_SHIFT : rightClick ? ACTION_TAKE_ONE : ACTION_TAKE_STACK);
 	}
 
 	@Override
@@ -176,8 +176,8 @@ public class PouchMenu extends AbstractContainerMenu {
 		// Only the server holds the pouch; on the client buttons do nothing and the result arrives
 		// by sync.
 		if (pouch == null) return false;
-		int spot = id / 3;
-		int action = id % 3;
+		int spot = id / SpotLayout.ACTIONS;
+		int action = id % SpotLayout.ACTIONS;
 		// Rejects negative ids and ids past the last spot before indexing the layout.
 		if (id < 0 || spot >= layout.spots().size()) return false;
 		Item item = layout.spots().get(spot).item();
@@ -240,7 +240,7 @@ public class PouchMenu extends AbstractContainerMenu {
 	public void m_150399_(int slotId, int button, ClickType type, Player player) {
 		// Keep the pouch where it is: no number-key swap onto its slot (hotbar or offhand) and no
 		// click of any kind on its menu slot.
-		if (type == ClickType.SWAP && (button == pouchIndex || button == 40 && pouchIndex == 40)) return;
+		if (type == ClickType.SWAP && (button == pouchIndex || button == ScavPouchItem.OFFHAND_INDEX && pouchIndex == ScavPouchItem.OFFHAND_INDEX)) return;
 		if (slotId >= 0 && slotId == lockedMenuSlot) return;
 		super.m_150399_(slotId, button, type, player);
 	}

@@ -39,10 +39,10 @@ public class PouchScreen extends AbstractContainerScreen<PouchMenu> {
         super(menu, inv, title);
         // Width matches the chest texture; height and the inventory label position follow the
         // layout's body height.
-        f_97726_ = 176;
+        f_97726_ = PouchMenu.WIDTH;
         f_97727_ = PouchMenu.height(menu.layout());
         // The label sits 3 pixels under the body, which itself starts below the 17-pixel top edge.
-        f_97731_ = 17 + PouchMenu.body(menu.layout()) + 3;
+        f_97731_ = PouchMenu.HEADER + PouchMenu.body(menu.layout()) + 3;
     }
 
     @Override
@@ -63,13 +63,13 @@ public class PouchScreen extends AbstractContainerScreen<PouchMenu> {
 
         // The chest texture's top edge, a one-pixel strip of it stretched to the body's
         // height, then the bottom part with the player inventory.
-        m_93228_(pose, f_97735_, f_97736_, 0, 0, f_97726_, 17);
+        m_93228_(pose, f_97735_, f_97736_, 0, 0, f_97726_, PouchMenu.HEADER);
         // One strip per pixel of body height, so a body of 0 draws no strips and the bottom part
         // sits right under the top edge.
         for (int y = 0; y < body; y++) {
-            m_93228_(pose, f_97735_, f_97736_ + 17 + y, 0, 125, f_97726_, 1);
+            m_93228_(pose, f_97735_, f_97736_ + PouchMenu.HEADER + y, 0, 125, f_97726_, 1);
         }
-        m_93228_(pose, f_97735_, f_97736_ + 17 + body, 0, 125, f_97726_, 97);
+        m_93228_(pose, f_97735_, f_97736_ + PouchMenu.HEADER + body, 0, 125, f_97726_, 97);
 
         int gridLeft = f_97735_ + PouchMenu.gridLeft(layout);
         int gridTop = f_97736_ + PouchMenu.spotsTop();
@@ -87,7 +87,7 @@ public class PouchScreen extends AbstractContainerScreen<PouchMenu> {
             RenderSystem.m_157456_(0, layout.columns().get(c).icon());
             int x = gridLeft + c * 18 + 1;
             // Icons sit in the header row just under the top edge, above the first item row.
-            int y = f_97736_ + 17 + 1;
+            int y = f_97736_ + PouchMenu.HEADER + 1;
             GuiComponent.m_93133_(pose, x, y, 0, 0, 16, 16, 16, 16);
         }
 
