@@ -53,7 +53,7 @@ public final class ChestLootSweep {
         List<ItemStack> pouches = PouchContents.pouchesOf(player);
         if (pouches.isEmpty()) return;
 
-        // gained[item] = how much scav of that item the container added (negative ignored)
+        // looted[item] = how much scav of that item the container added (negative ignored)
         Map<Item, Integer> looted = new HashMap<>();
         scavCounts(player.m_150109_()).forEach((item, now) -> {
             // Worked example: 3 of an item when opened and 7 now gives a gain of 7 - 3 = 4.

@@ -92,8 +92,8 @@ public final class PouchContents {
 	// --- Ownership ---
 
 	/** The vault id this item is stamped with, or an empty string. */
-	public static String vaultIdOf(ItemStack item) {
-		CompoundTag tag = item.m_41783_();
+	public static String vaultIdOf(ItemStack stack) {
+		CompoundTag tag = stack.m_41783_();
 		return tag == null ? "" : tag.m_128461_(VAULT_ID);
 	}
 
